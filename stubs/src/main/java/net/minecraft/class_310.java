@@ -50,9 +50,12 @@ public class class_310 {
             if (button == GLFW.GLFW_MOUSE_BUTTON_LEFT) {
                 leftButtonDown = action == GLFW.GLFW_PRESS;
             }
-            if (field_1755 != null && action == GLFW.GLFW_PRESS) {
+            if (field_1755 == null) {
+                return;
+            }
+            if (action == GLFW.GLFW_PRESS) {
                 field_1755.method_25402(mouseX, mouseY, button);
-            } else if (field_1755 != null) {
+            } else {
                 field_1755.method_25406(mouseX, mouseY, button);
             }
         });
