@@ -162,6 +162,8 @@ class GameJobsTest {
             String frame = frame();
             assertTrue(frame.contains("button x=344 y=58 w=65 h=20 \"Always\" yellow"), frame);
             assertTrue(frame.contains("button x=279 y=58 w=65 h=20 \"In F3\" grey"), frame);
+            // The base screen's render already draws the background: once a frame.
+            assertEquals(1, frame.split("#C0101010", -1).length - 1, frame);
         }
 
         public static void profiles() throws Exception {

@@ -41,8 +41,9 @@ public abstract class class_437 {
         return button;
     }
 
-    /** render: draws the buttons. */
+    /** render: draws the background, then the buttons. */
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
+        method_25420(context, mouseX, mouseY, delta);
         for (class_4185 button : buttons) {
             button.render(context);
         }
