@@ -59,11 +59,13 @@ final class DebugLineClassifier {
     }
 
     /**
-     * The first match wins, so order matters: any line containing " fps" becomes FPS before the
-     * later checks run. Unmatched lines fall to OTHER rather than being dropped.
+     * The first match wins, so order matters: help lines, which can name FPS, are taken first,
+     * then any line containing " fps" becomes FPS before the later checks run. Unmatched lines
+     * fall to OTHER rather than being dropped.
      */
     private DebugOption classifyLeft(String trimmed, String lower) {
         if (trimmed.startsWith("Minecraft ")) return DebugOption.GAME_VERSION;
+        if (lower.startsWith("debug:") || lower.startsWith("for help:")) return DebugOption.HELP;
         if (lower.contains(" fps") || lower.startsWith("fps:")) return DebugOption.FPS;
 
         // Prefixes like "C: " are case-sensitive and compared against the trimmed text, while the
@@ -104,7 +106,6 @@ final class DebugLineClassifier {
         if (lower.startsWith("blending:") || lower.startsWith("noise") || lower.contains("chunk generation")) {
             return DebugOption.CHUNK_GENERATION_STATS;
         }
-        if (lower.startsWith("debug:") || lower.startsWith("for help:")) return DebugOption.HELP;
 
         return DebugOption.OTHER;
     }

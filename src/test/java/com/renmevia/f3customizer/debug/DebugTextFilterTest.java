@@ -60,7 +60,7 @@ class DebugTextFilterTest {
     void eachLineFollowsTheFirstOptionItMatches() {
         Map<String, DebugOption> left = Map.ofEntries(
                 Map.entry("Minecraft 1.20.4 (vanilla)", DebugOption.GAME_VERSION),
-                Map.entry("Debug: Pie [shift]: hidden FPS + TPS", DebugOption.FPS),
+                Map.entry("Debug: Pie [shift]: hidden FPS + TPS", DebugOption.HELP),
                 Map.entry("C: 412/15000 (s) D: 12", DebugOption.CHUNK_RENDER_STATS),
                 Map.entry("Client Chunk Cache: 961, 625", DebugOption.CHUNK_SOURCE_STATS),
                 Map.entry("Integrated server @ 8 ms ticks", DebugOption.SERVER_TICK_STATS),
