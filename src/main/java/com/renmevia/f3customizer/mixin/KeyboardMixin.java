@@ -20,11 +20,11 @@ public abstract class KeyboardMixin {
     @Inject(method = {"onKey(JIIII)V", "method_1466(JIIII)V"}, at = @At("HEAD"), cancellable = true, remap = false)
     private void f3customizer$openDebugOptions(long window, int key, int scancode, int action, int modifiers, CallbackInfo ci) {
         // Only react to F6 being pressed while F3 is held down
-        if (action != 1 || key != 295) {
+        if (action != GLFW.GLFW_PRESS || key != GLFW.GLFW_KEY_F6) {
             return;
         }
 
-        if (GLFW.glfwGetKey(window, 292) != GLFW.GLFW_PRESS) {
+        if (GLFW.glfwGetKey(window, GLFW.GLFW_KEY_F3) != GLFW.GLFW_PRESS) {
             return;
         }
 
