@@ -2,7 +2,6 @@ package com.renmevia.f3customizer.debug;
 
 import com.renmevia.f3customizer.config.ConfigManager;
 import com.renmevia.f3customizer.config.DebugOption;
-import com.renmevia.f3customizer.config.DisplayMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,8 +105,7 @@ public final class DebugTextFilter {
     }
 
     private static boolean isVisible(DebugOption option, boolean vanillaF3Visible) {
-        DisplayMode mode = ConfigManager.get().get(option);
-        return mode.shouldDisplay(vanillaF3Visible);
+        return ConfigManager.get().get(option).shouldDisplay(vanillaF3Visible);
     }
 
 }

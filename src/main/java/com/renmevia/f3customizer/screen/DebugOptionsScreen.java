@@ -120,12 +120,11 @@ public final class DebugOptionsScreen extends class_437 {
     private void addModeButton(DebugOption option, DisplayMode mode, int x, int y) {
         boolean selected = ConfigManager.get().get(option) == mode;
         class_2561 label = class_2561.method_43471(mode.translationKey()).method_27692(selected ? class_124.field_1054 : class_124.field_1080);
-        class_4185 button = class_4185.method_46430(label, pressed -> {
+        this.method_37063(class_4185.method_46430(label, pressed -> {
             ConfigManager.get().set(option, mode);
             ConfigManager.save();
             rebuildRequested = true;
-        }).method_46434(x, y, SEGMENT_WIDTH, BUTTON_HEIGHT).method_46431();
-        this.method_37063(button);
+        }).method_46434(x, y, SEGMENT_WIDTH, BUTTON_HEIGHT).method_46431());
     }
 
     @Override
