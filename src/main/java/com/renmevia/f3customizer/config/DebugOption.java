@@ -3,12 +3,12 @@ package com.renmevia.f3customizer.config;
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 
+/**
+ * Each id is the JSON key under debug_screen_text, so renaming one makes that option's saved
+ * mode fall back to the default profile.
+ */
 @Environment(EnvType.CLIENT)
 public enum DebugOption {
-    /**
-     * Each id is the JSON key under debug_screen_text, so renaming one makes that option's saved
-     * mode fall back to the default profile.
-     */
     BIOME("biome"),
     CHUNK_GENERATION_STATS("chunk_generation_stats"),
     CHUNK_RENDER_STATS("chunk_render_stats"),

@@ -3,12 +3,12 @@ package com.renmevia.f3customizer.config;
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 
+/**
+ * Stored as the lowercased constant name. Renaming a constant makes old saved values fall back
+ * to the default.
+ */
 @Environment(EnvType.CLIENT)
 public enum DisplayMode {
-    /**
-     * Stored as the lowercased constant name. Renaming a constant makes old saved values fall back
-     * to the default.
-     */
     OFF("f3customizer.mode.off"),
     IN_F3("f3customizer.mode.in_f3"),
     ALWAYS("f3customizer.mode.always");
